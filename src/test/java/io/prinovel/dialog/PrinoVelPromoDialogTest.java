@@ -42,12 +42,12 @@ public class PrinoVelPromoDialogTest {
 	}
 
 	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
+		if (view instanceof TextView textView && text.equals(textView.getText().toString())) {
+			return textView;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+		if (view instanceof ViewGroup group) {
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = find(group.getChildAt(i), text);
 				if (found != null) {
 					return found;
 				}
